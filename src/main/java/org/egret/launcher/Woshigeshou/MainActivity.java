@@ -85,11 +85,17 @@ public class MainActivity extends NativeActivity {
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        SdkService.getInstance().onPause();
+    }
+
+    @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus)
         {
-            Utils.hideNavigationKeys(this);
+            Utils.hideNavigation(this);
         }
     }
 

@@ -66,9 +66,9 @@ public class SdkService {
                      o.put("uid",  uId);
                      o.put("state", 1 + "");
                      sendLogin.put("data", o);
-                     String leguChannel = Utils.getMetaData(activity,"leguChannel");
-                     String sdkname = Utils.getMetaData(activity,"sdkname");
-                     sendLogin.put("channelId", Utils.getMetaData(activity,"channelId"));
+                     String leguChannel = activity.getMeta("leguChannel");
+                     String sdkname = activity.getMeta("sdkname");
+                     sendLogin.put("channelId", activity.getMeta("channelId"));
                      sendLogin.put("leguChannel", leguChannel);
                      sendLogin.put("sdkname", sdkname);
 
@@ -89,6 +89,7 @@ public class SdkService {
             }
 
         },false);
+        initChangeAccount();
 }
     public void doLogin(){
         GameSDK.Login();
