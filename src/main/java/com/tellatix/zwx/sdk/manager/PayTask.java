@@ -87,6 +87,7 @@ class PayTask extends AsyncTask<Void, Object, String> {
 				else
 				{
 					System.err.println("");
+					this.callback.payResult(null, false, null);
 				}
 
 			}

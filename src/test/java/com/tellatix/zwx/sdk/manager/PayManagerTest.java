@@ -87,7 +87,10 @@ public class PayManagerTest {
     }
 
     @Test
-    public void unreachableGatewayFails() throws Exception {
+    public void incompleteAnswerOrUnreachableGatewayFails() throws Exception {
+        answer = "{\"success\":\"1\",\"payurl\":\"http://pay.example/page\"}";
+        pay();
+        assertEquals(Arrays.asList(null, false, null), result);
         gateway.stop(0);
         pay();
         assertEquals(Arrays.asList(null, false, null), result);
