@@ -29,11 +29,10 @@ class PayTask extends AsyncTask<Void, Object, String> {
 		String sign = PaySigner.sign(this.order.getMerchantId(), this.order.getNotifyUrl(),
 				this.order.getAppId(), this.order.getOrderNo(), this.order.getCurrency(),
 				this.order.getSignKey());
-		String param = "" + this.order.getMerchantId() + "" + this.order.getOrderNo() + "&" + "appId"
-				+ "=" + this.order.getAppId() + "" + this.order.getNotifyUrl() + "&"
-				+ "currency" + "=" + this.order.getCurrency() + "&" + "sign" + "="
-				+ sign + "&cpparam=" + this.order.getCpParam() + "&tradeName=46&money="
-				+ this.order.getMoney();
+		String param = "" + this.order.getMerchantId() + "" + this.order.getOrderNo() + "&appId="
+				+ this.order.getAppId() + "" + this.order.getNotifyUrl() + "&currency="
+				+ this.order.getCurrency() + "&sign=" + sign + "&cpparam="
+				+ this.order.getCpParam() + "&tradeName=46&money=" + this.order.getMoney();
 
 		return payGateway.request(param, context);
 	}
@@ -79,8 +78,8 @@ class PayTask extends AsyncTask<Void, Object, String> {
 						.isEmpty(payurl)) && (!TextUtils
 						.isEmpty(token)))
 				{
-					payurl = payurl + "&type=" + "android";
-					new WebViewManager(this.context, Boolean.valueOf(true))
+					payurl = payurl + "&type=android";
+					new WebViewManager(this.context, true)
 							.showWebView(payurl);
 					this.callback.payResult(token, true, null);
 				}
