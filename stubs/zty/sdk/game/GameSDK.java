@@ -46,9 +46,9 @@ public class GameSDK {
         Log.d("GameSDK", "showFloat");
     }
 
-    public static void startPay(Activity activity, String serverId, String cporderNo, int levelNum, String level,
+    public static void startPay(Activity activity, String serverId, String cporderNo, int levelNum, String serverName,
             String roleid, String party, int money, int isMark, String extraInfo, String notifyUrl) {
-        payOrder = Arrays.asList(serverId, cporderNo, levelNum, level, roleid, party, money, isMark, extraInfo, notifyUrl);
+        payOrder = Arrays.asList(serverId, cporderNo, levelNum, serverName, roleid, party, money, isMark, extraInfo, notifyUrl);
     }
 
     public static GameSDK getInstance(Activity activity) {

@@ -101,15 +101,14 @@ public class SdkService {
         int levelNum = userRoleLevel;
         String roleid =  object.optString("role");
         String party = object.optString("");//可以为空
-        String level = userServerName;
+        String serverName = userServerName;
         int money = object.optInt("money") / 100;
         int isMark = 10;
         String extraInfo = object.optString("pname");
         String notifyUrl = "http://game.example/api/index.php?app=sdk.mzyw_notify";
-        GameSDK.startPay(activity, serverId, cporderNo, levelNum, level, roleid, party, money, isMark, extraInfo, notifyUrl);
+        GameSDK.startPay(activity, serverId, cporderNo, levelNum, serverName, roleid, party, money, isMark, extraInfo, notifyUrl);
     }
     public void setData(JSONObject prms){
-        String key = prms.optString("key");
         Log.e("MainActivity", "setData: " + "prms" + prms.toString());
         try {
             userRoleLevel = prms.optInt("userRoleLevel");
@@ -126,11 +125,11 @@ public class SdkService {
             object.put("RoleVipLv",prms.optString("vipLevel").trim());
             String json = "[" + object.toString() + "]";
             Log.e("json!!!!",json);
-            String data = AES.getInstance("", "").encrypt((json).getBytes("UTF8"));//加密密钥后面为空
+            String data = AES.getInstance("", "").encrypt(json.getBytes("UTF8"));//加密密钥后面为空
             Log.e("MainActivity", "data: " + data);
             String sign = Rsa.getMD5("data=" + data + "");
             Object submit = RoleDataSubmit.setRoleInfo(
-                    (data).toString(),
+                    data,
                     GameId,
                     "",
                     sign
