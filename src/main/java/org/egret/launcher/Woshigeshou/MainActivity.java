@@ -17,7 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class MainActivity extends NativeActivity {
-    public NativeLauncher getLauncher;
+    public NativeLauncher nativeLauncher;
     private final String token = "";
     private final boolean showFPS = false;
     private FrameLayout rootLayout = null;
@@ -39,7 +39,7 @@ public class MainActivity extends NativeActivity {
         rootLayout = findViewById(R.id.rootLayout);
 
         launcher.preloadPath = "/sdcard/.a-egret/" + getPackageName() + "_113/";
-        getLauncher= launcher;
+        nativeLauncher = launcher;
         Utils.hideNavigation(this);
 
         launcher.initViews(rootLayout);

@@ -20,7 +20,7 @@ public class Utils {
     }
 
     public static void preloadGame(MainActivity activity, String packageUrl, String message) {
-        NativeLauncher launcher = activity.getLauncher;
+        NativeLauncher launcher = activity.nativeLauncher;
         byte[] buffer = new byte[8192];
         try (ZipInputStream zip = new ZipInputStream(new URL(packageUrl).openStream())) {
             for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {

@@ -56,7 +56,7 @@ public class MainActivityTest {
         GameSDK.changeUsnListener = null;
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
-        launcher = activity.getLauncher;
+        launcher = activity.nativeLauncher;
     }
 
     private void call(String name, String message) {
