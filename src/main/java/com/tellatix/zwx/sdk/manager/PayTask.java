@@ -74,9 +74,8 @@ class PayTask extends AsyncTask<Void, Object, String> {
 					token = parsedPayInfo.getToken();
 					success = parsedPayInfo.getSuccess();
 				}
-				if ((!TextUtils.isEmpty(success)) && (!TextUtils
-						.isEmpty(payurl)) && (!TextUtils
-						.isEmpty(token)))
+				if (!TextUtils.isEmpty(success) && !TextUtils.isEmpty(payurl)
+						&& !TextUtils.isEmpty(token))
 				{
 					payurl = payurl + "&type=android";
 					new WebViewManager(this.context, true)
